@@ -60,6 +60,18 @@ public class MainActivity extends AppCompatActivity
         display.setText(temp);
 
     }
+    @Override
+    protected void onDestroy()
+    {
+        for (MediaPlayer mp : new MediaPlayer[]{mp1,mp2,mp3,mp4,mp5,mp6,mp7,mp8,mp9,mp10,mp11,mp12})
+        {
+            if (mp != null)
+            {
+                mp.release();
+            }
+        }
+        super.onDestroy();
+    }
     private void loadData()
     {
         sharedPreferences = getSharedPreferences(COUNT, MODE_PRIVATE);

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -47,10 +48,12 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTheStoredCount() {
-        MainActivity first = launch();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity first = controller.get();
         assertEquals("0", ((TextView) first.findViewById(R.id.save)).getText().toString());
         tap(first, 3);
-        assertEquals("3", ((TextView) launch().findViewById(R.id.save)).getText().toString());
+        assertEquals("3", ((TextView) controller.recreate().get().findViewById(R.id.save)).getText().toString());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first.mp12).getState());
     }
 
     @Test
