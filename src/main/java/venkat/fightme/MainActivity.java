@@ -33,14 +33,14 @@ public class MainActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        rl= (RelativeLayout)findViewById(R.id.relativeLayout);
-        button = (ImageButton) findViewById(R.id.pew);
+        rl= findViewById(R.id.relativeLayout);
+        button = findViewById(R.id.pew);
         button.setOnClickListener(imgButtonHandler); //(registered)OnClickListener will receive the click events for the view
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        display = (TextView) findViewById(R.id.save);
+        display = findViewById(R.id.save);
 
         // MediaPlayer.create returns null if a clip cannot be prepared, and each player is reused
         // for every tap of its slot.
