@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity
     TextView display;
     ImageButton button;
     RelativeLayout rl;
-    int variable = 0;
+    int backgroundChanges = 0;
     public String temp;
     SharedPreferences sharedPreferences;
     MediaPlayer mp1,mp2,mp3,mp4,mp5,mp6,mp7,mp8,mp9,mp10,mp11,mp12;
@@ -179,9 +179,9 @@ public class MainActivity extends AppCompatActivity
      */
     public void change(View view)
     {
-        variable= variable+1;
+        backgroundChanges= backgroundChanges+1;
         // The first call gives 1, so the backgrounds go pie1, pie, pie2 and then repeat.
-        switch (variable%3)
+        switch (backgroundChanges%3)
         {
             case 0:
                 rl.setBackgroundResource(R.drawable.pie2);
