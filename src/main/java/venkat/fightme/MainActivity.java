@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity
     ImageButton button;
     RelativeLayout rl;
     int backgroundChanges = 0;
-    public String temp;
+    public String countText;
     SharedPreferences sharedPreferences;
     MediaPlayer mp1,mp2,mp3,mp4,mp5,mp6,mp7,mp8,mp9,mp10,mp11,mp12;
     @Override
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity
         mp11 = MediaPlayer.create(getApplicationContext(), R.raw.p11);
         mp12 = MediaPlayer.create(getApplicationContext(), R.raw.p12);
         loadData();
-        display.setText(temp);
+        display.setText(countText);
 
     }
     @Override
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity
         sharedPreferences = getSharedPreferences(COUNT, MODE_PRIVATE);
         // data is the key for both this read and the write in onClick, so changing it in one place
         // loses the stored count. A missing entry reads as "0".
-        temp = sharedPreferences.getString(data, "0");
+        countText = sharedPreferences.getString(data, "0");
     }
     View.OnClickListener imgButtonHandler = new View.OnClickListener()
     {
@@ -88,14 +88,14 @@ public class MainActivity extends AppCompatActivity
             SharedPreferences.Editor editor= sharedPreferences.edit();
             // The count is stored as a String, so any stored value that is not an integer makes
             // parseInt throw here.
-            int count = Integer.parseInt(temp);
+            int count = Integer.parseInt(countText);
             count++;
             editor.putString(data,String.valueOf(count));
             editor.apply();
             // apply() writes to disk in the background but updates the in-memory preferences at
             // once, so this reload already sees the new count.
             loadData();
-            display.setText(temp);
+            display.setText(countText);
             // A full-screen ad is requested every 150 taps (count 150, 300, …) and not on other
             // taps.
             if((count)%150==0)
